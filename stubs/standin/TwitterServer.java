@@ -22,10 +22,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -122,7 +125,7 @@ public class TwitterServer {
 				reply(exchange, 200, new JSONObject()
 						.put("id", updates.size())
 						.put("text", update.text)
-						.put("created_at", "Sat Aug 01 00:00:00 +0000 2026")
+						.put("created_at", new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH).format(new Date()))
 						.put("user", new JSONObject().put("id", 1).put("screen_name", "player"))
 						.toString());
 			} else {

@@ -77,7 +77,10 @@ public class TwitterOAuthHelperTest {
 		return server.updates.get(count - 1);
 	}
 
+	/** The image that the update carries, which must be a JPEG. */
 	private BufferedImage sentImage(TwitterServer.Update update) throws Exception {
+		assertEquals(0xFF, update.media[0] & 0xFF);
+		assertEquals(0xD8, update.media[1] & 0xFF);
 		return ImageIO.read(new ByteArrayInputStream(update.media));
 	}
 
