@@ -79,8 +79,12 @@ public class MainActivity extends Activity {
 				}
 				tweetText = text;
 				tweetImagePath = imagePath;
+				String url = twitterHelper.get_AuthenticationURL();
+				if (url == null) {
+					return;
+				}
 				final Intent intent = new Intent(MainActivity.this, TwitterOAuthLogInActivity.class);
-				intent.putExtra("URL", twitterHelper.get_AuthenticationURL());
+				intent.putExtra("URL", url);
 				runOnUiThread(new Runnable() {
 					public void run() {
 						startActivityForResult(intent, twitterHelper.TWITTER_AUTH);

@@ -101,8 +101,8 @@ public class TwitterOAuthHelper {
 			}
 		}
 
-		// If the retry above also failed, mRequestToken is still null here.
-		return mRequestToken.getAuthenticationURL();
+		// Null when the retry above also failed, so no login page can be opened.
+		return mRequestToken == null ? null : mRequestToken.getAuthenticationURL();
 	}
 
 	public void Logoff() {
@@ -181,6 +181,10 @@ public class TwitterOAuthHelper {
 						// 画像をロード
 						Bitmap mutableBitmap = BitmapFactory
 								.decodeStream(in);
+						in.close();
+						if (mutableBitmap == null) {
+							throw new TwitterException("Cannot decode image: " + image_path);
+						}
 						// 画像サイズを小さくする
 						int w = mutableBitmap.getWidth();
 						int h = mutableBitmap.getHeight();
@@ -206,9 +210,9 @@ public class TwitterOAuthHelper {
 							out2.flush();
 							out2.close();
 						} catch (IOException e) {
-							// A failed write is only logged; the tweet still goes out with
-							// whatever the file holds.
+							// A failed write fails the tweet, so no older image goes out.
 							Log.e("TwitterShare", "IOE:" + e.toString());
+							throw new TwitterException(e);
 						}
 						// ステータス更新
 						status.media(shareFile);
@@ -216,6 +220,9 @@ public class TwitterOAuthHelper {
 						// アセットに無い場合はファイルパスとして読み込む
 						Bitmap mutableBitmap = BitmapFactory
 								.decodeFile(image_path);
+						if (mutableBitmap == null) {
+							throw new TwitterException("Cannot decode image: " + image_path);
+						}
 						// 画像サイズを小さくする
 						int w = mutableBitmap.getWidth();
 						int h = mutableBitmap.getHeight();
@@ -240,6 +247,7 @@ public class TwitterOAuthHelper {
 							out2.close();
 						} catch (IOException ee) {
 							Log.e("TwitterShare", "IOE:" + ee.toString());
+							throw new TwitterException(ee);
 						}
 						// ステータス更新
 						status.media(shareFile);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -113,6 +114,11 @@ public class TwitterOAuthHelperTest {
 		assertEquals(32, image.getWidth());
 		assertEquals(24, image.getHeight());
 
+		// A path that is neither an asset nor an image file fails the tweet, which needs the
+		// device's null from BitmapFactory.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		assertFalse(helper.Send_Tweet("no image", "no_such_image.png"));
+
 		helper.Logoff();
 		assertFalse(helper.verify_logindata());
 		assertFalse(helper.Send_Tweet("after log off"));
@@ -140,5 +146,15 @@ public class TwitterOAuthHelperTest {
 		assertFalse(other.onActivityResult(code, Activity.RESULT_OK, otherResult, null, null));
 		assertTrue(other.verify_logindata());
 		assertEquals(0, server.updates.size());
+	}
+
+	@Test
+	public void noLoginPageWhenTheRequestTokenCannotBeHad() throws Exception {
+		server.stop();
+		assertNull(new TwitterOAuthHelper(activity).get_AuthenticationURL());
+
+		activity.tweet("offline", null).join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 }

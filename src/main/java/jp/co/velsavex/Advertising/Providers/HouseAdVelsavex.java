@@ -2,6 +2,7 @@ package jp.co.velsavex.Advertising.Providers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,7 +42,7 @@ public class HouseAdVelsavex {
 	    	careerName = "other";
 	    }
 
-		String path = context.getResources().getString(R.string.HouseAd_icons_url)+"?career="+careerName;
+		String path = context.getResources().getString(R.string.HouseAd_icons_url)+"?career="+Uri.encode(careerName);
 		houseAdServer = Uri.parse(path).getHost();
 		WebView webView = new WebView(context);
 		webView.setWebViewClient(new WebViewClient() {
@@ -53,8 +54,8 @@ public class HouseAdVelsavex {
 
 				boolean isFinish = false;
 
-				// Throws if the clicked URL has no host, since getHost then gives null.
-				if (Uri.parse(url).getHost().equals(houseAdServer)) {
+				// A URL without a host, such as a mail link, gives null here and goes out.
+				if (houseAdServer.equals(Uri.parse(url).getHost())) {
 
 					// Continue reloading the ad
 					isFinish = false;
@@ -65,7 +66,11 @@ public class HouseAdVelsavex {
 					// Other hosts go to an outside app through ACTION_VIEW, and true stops the
 					// WebView from loading them.
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					context.startActivity(i);
+					try {
+						context.startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						Log.w(TAG, "No app opens url: " + url);
+					}
 					// Handled outside the WebView
 					isFinish = true;
 					Log.v(TAG, "Opening a new url: " + url);

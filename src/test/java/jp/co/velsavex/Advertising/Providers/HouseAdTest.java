@@ -37,6 +37,10 @@ public class HouseAdTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("https://store.example/app", opened.getDataString());
+
+		// A link without a host, such as a mail link, goes out too.
+		assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:info@example.com"));
+		assertEquals("mailto:info@example.com", shadowOf(activity).getNextStartedActivity().getDataString());
 	}
 
 	@Test
