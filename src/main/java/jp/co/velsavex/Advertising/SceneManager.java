@@ -84,10 +84,10 @@ public class SceneManager {
     /**
      * Initialize the SceneManager, the X,Y dimensions of the game you are using are needed
      *  */
-    public static void setWindowSize( final Activity context,float posX, float posY ) {
-        Log.v(TAG,"setWindowSize "+posX+"x"+posY);
-        WINDOW_WIDTH = posX;
-        WINDOW_HEIGHT = posY;
+    public static void setWindowSize( final Activity context,float width, float height ) {
+        Log.v(TAG,"setWindowSize "+width+"x"+height);
+        WINDOW_WIDTH = width;
+        WINDOW_HEIGHT = height;
 
         //add layout for advertising
         context.runOnUiThread(new Runnable() {
@@ -110,8 +110,8 @@ public class SceneManager {
                  rectangleCenter = getDynamicRectangleAd(context, 50);
                  fullLayout.addView(rectangleCenter);
 
-                 // Passing -1 as titleColor makes colorToHex give "#FFFFFF" for i-mobile icons.
-                 iconUnderRectangle = createRectLayoutBySize(context, getDynamicIcon(context, "endingIconType", "I", 4,false,-1), 0,(int)(WINDOW_HEIGHT/2f+20) ,(int)(WINDOW_WIDTH), 65);
+                 // A white title color gives "#FFFFFF" from colorToHex for i-mobile icons.
+                 iconUnderRectangle = createRectLayoutBySize(context, getDynamicIcon(context, "endingIconType", "I", 4,false,Color.WHITE), 0,(int)(WINDOW_HEIGHT/2f+20) ,(int)(WINDOW_WIDTH), 65);
                  fullLayout.addView(iconUnderRectangle);
              }
          });
@@ -312,20 +312,20 @@ public class SceneManager {
         
         // Reloads splash.json so the key is read from current values.
         CheckSplSpfJson.doOnCreate(context);
-        String titleIconType = CheckSplSpfJson.getValueSpl(key);
+        String iconType = CheckSplSpfJson.getValueSpl(key);
 
         // when the splash.json doesnt have the key, use the default given in defaultType
-        if(titleIconType.equalsIgnoreCase(CheckSplSpfJson.NO_VALUE) && defaultType != null){
-            titleIconType = defaultType;
+        if(iconType.equalsIgnoreCase(CheckSplSpfJson.NO_VALUE) && defaultType != null){
+            iconType = defaultType;
         }
         View adView = null;
-        if (titleIconType.equalsIgnoreCase(FlagsManager.NEND)) {
+        if (iconType.equalsIgnoreCase(FlagsManager.NEND)) {
             // Use NEND
             adView = NendHelper.getNendIconLayout(context,number_ad, titleVisibility , titleColor,orientation);
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.IMOBILE)) {
+        } else if(iconType.equalsIgnoreCase(FlagsManager.IMOBILE)) {
             // Use IMob
             adView = IMobileHelper.getAdIconView(context, number_ad ,iconSize,titleVisibility,colorToHex(titleColor),orientation);
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
+        } else if(iconType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
         	Display display = context.getWindowManager().getDefaultDisplay();
         	DisplayMetrics metrics = new DisplayMetrics();
         	display.getMetrics( metrics );
@@ -351,7 +351,7 @@ public class SceneManager {
      */
     protected static RelativeLayout getDynamicRectangleAd(Activity context,int position_py) {
         CheckSplSpfJson.doOnCreate(context);
-        String titleIconType = CheckSplSpfJson.getRectangleType();
+        String rectangleType = CheckSplSpfJson.getRectangleType();
 
         Display display = context.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -368,13 +368,13 @@ public class SceneManager {
         mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setLayoutParams(lp);
 
-        if (titleIconType.equalsIgnoreCase(FlagsManager.NEND)) {
+        if (rectangleType.equalsIgnoreCase(FlagsManager.NEND)) {
             // use NEND
             mainLayout.addView(NendHelper.getNendRectangleAd(context));
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.IMOBILE)){
+        } else if(rectangleType.equalsIgnoreCase(FlagsManager.IMOBILE)){
             // use IMob
             mainLayout.addView(IMobileHelper.getAdRectangleView(context));
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
+        } else if(rectangleType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
             // use AdG
             mainLayout.addView(AdGenerationHelper.getAdRectangleView(context));
         }else {
@@ -390,7 +390,7 @@ public class SceneManager {
      */
     protected static RelativeLayout getDynamicRectangleEndAd(Activity context,int position_py) {
         CheckSplSpfJson.doOnCreate(context);
-        String titleIconType = CheckSplSpfJson.getRectangleEndType();
+        String rectangleEndType = CheckSplSpfJson.getRectangleEndType();
         
         Display display = context.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -407,13 +407,13 @@ public class SceneManager {
         mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mainLayout.setLayoutParams(lp);
 
-        if (titleIconType.equalsIgnoreCase(FlagsManager.NEND)) {
+        if (rectangleEndType.equalsIgnoreCase(FlagsManager.NEND)) {
             // use NEND
             mainLayout.addView(NendHelper.getNendRectangleEndAd(context));
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.IMOBILE)){
+        } else if(rectangleEndType.equalsIgnoreCase(FlagsManager.IMOBILE)){
             // use IMob
             mainLayout.addView(IMobileHelper.getAdRectangleEndView(context));
-        } else if(titleIconType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
+        } else if(rectangleEndType.equalsIgnoreCase(FlagsManager.ADGENERATION)){
         	// use AdG
             mainLayout.addView(AdGenerationHelper.getAdRectangleEndView(context));
         }else {
