@@ -3,6 +3,7 @@ package jp.co.velsavex.Social;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class RateApp {
 		boolean ret = false;
 		
 		// 『二度と表示しない』が選ばれていないかどうかを取得する
-		SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		if (sharedPreferences != null) {
 			// Absent key means the user has not opted out, so the default is true.
 			ret = sharedPreferences.getBoolean("showRateDialogAgain", true);
@@ -118,7 +119,7 @@ public class RateApp {
 		// 以前の RateAppListener の登録を一旦解除
 		setRateAppListener(null);
 		// 再表示可能の場合
-		SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, 0);
+		SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
 		// The counter grows only while the dialog is still allowed, so it stops once the user opts
 		// out.
 		if (sharedPreferences.getBoolean("showRateDialogAgain", true)) {
@@ -243,7 +244,7 @@ public class RateApp {
 	 * @param activity
 	 */
 	public static void rate(Activity activity) {
-		Log.v("RateApp", "Opening rating pop up");
+		Log.v(TAG, "Opening rating pop up");
 
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 

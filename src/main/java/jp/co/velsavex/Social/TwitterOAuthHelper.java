@@ -1,6 +1,7 @@
 package jp.co.velsavex.Social;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -51,7 +52,7 @@ public class TwitterOAuthHelper {
 
 	public TwitterOAuthHelper(Activity activity) {
 		this.activity = activity;
-		settings = activity.getSharedPreferences(SHARED_PREF_NAME, 0);
+		settings = activity.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
 		mRequestToken = null;
 
 		String TWITTER_CONSUMER_KEY = activity.getString(R.string.twitter_consumer_key);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -99,7 +100,7 @@ public class HouseAdVelsavex {
 		// Load the URL you want to see
 		webView.loadUrl(path);
 		// Transparent background
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		// Enable JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Deny app cache
