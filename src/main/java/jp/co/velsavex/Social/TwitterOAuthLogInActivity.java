@@ -55,7 +55,7 @@ public class TwitterOAuthLogInActivity extends Activity {
         };
         
 		// Web View を取得
-	    WebView webView = (WebView)findViewById(R.id.webview);
+	    WebView webView = findViewById(R.id.webview);
 	    webView.setWebViewClient(webClient);	    
 	    
 	    webView.loadUrl(url);

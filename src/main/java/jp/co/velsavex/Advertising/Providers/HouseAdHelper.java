@@ -27,9 +27,7 @@ public class HouseAdHelper {
 	
 	private static FrameLayout getBannerView(Activity context) {
 		
-		FrameLayout houseAd = HouseAdBanner.getView(context);
-
-		return houseAd;		
+		return HouseAdBanner.getView(context);
 	}
 	
 	public static FrameLayout getWebLayout(Activity context) {
